@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's Graph request: "me" answers from the token's account.
+// Stand-in for the Facebook SDK's Graph request: "me" answers from the token's account, null once it expired.
 package com.facebook;
 
 import android.os.Bundle;
@@ -41,7 +41,7 @@ public class GraphRequest {
                     me.put(field, field.equals("picture") ? Map.of("data", Map.of("url", value)) : value);
                 }
             }
-            callback.onCompleted(new JSONObject(me), new GraphResponse());
+            callback.onCompleted(token.isExpired() ? null : new JSONObject(me), new GraphResponse());
         });
     }
 }

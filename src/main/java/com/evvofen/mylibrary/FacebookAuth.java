@@ -92,6 +92,10 @@ public class FacebookAuth {
             public void onCompleted(JSONObject object, GraphResponse response) {
 
                 Log.d(TAG, "onCompleted: object = " + object);
+                if (object == null) {
+                    Log.e(TAG, "onCompleted: no profile, response = " + response);
+                    return;
+                }
                 try {
                     // 通过GraphRequest可以获取name id email picture三个参数用于显示，其他参数可自行扩展
                     String nickname = object.getString("name");

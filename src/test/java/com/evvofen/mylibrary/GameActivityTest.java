@@ -101,7 +101,7 @@ public class GameActivityTest {
         assertNull(AccessToken.getCurrentAccessToken());
 
         login(Activity.RESULT_OK, account(null, 60000));
-        assertUnityGot(1, "");
+        assertUnityGot(0, "");
     }
 
     @Test
