@@ -13,8 +13,8 @@ public class GameActivity extends UnityPlayerActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        boolean kpon = getResources().getBoolean(R.bool.keep_screen_on);
-        if(kpon)
+        boolean keepScreenOn = getResources().getBoolean(R.bool.keep_screen_on);
+        if(keepScreenOn)
         {
             // Only set when the keep_screen_on resource is true, so each build chooses it.
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
