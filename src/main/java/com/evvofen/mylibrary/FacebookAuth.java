@@ -106,9 +106,9 @@ public class FacebookAuth {
                         email = object.getString("email");
                     }
                     //获取头像url 要多取一次
-                    JSONObject data = (JSONObject) object.get("picture"); //返回的json里取出picture,json嵌套
-                    JSONObject data1 = (JSONObject) data.get("data");
-                    String picurl = data1.getString("url");
+                    JSONObject picture = (JSONObject) object.get("picture"); //返回的json里取出picture,json嵌套
+                    JSONObject pictureData = (JSONObject) picture.get("data");
+                    String picurl = pictureData.getString("url");
                     // Country and language come from the device locale, not from the Facebook
                     // profile.
                     String country = Locale.getDefault().getCountry();
